@@ -45,3 +45,9 @@ val LANG_COURSES_MAP = mapOf(
     Languages.ARABIC to "152,275",
     Languages.KOREAN to "35,264",
 )
+
+/**
+ * Base URL of the catalog server and the video host. Here it names this machine, where the
+ * stand-in servers of stubs/server answer.
+ */
+const val SERVER_URL = "http://localhost:18089/"

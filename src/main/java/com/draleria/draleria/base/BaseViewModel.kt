@@ -5,7 +5,10 @@ import com.androidnetworking.AndroidNetworking
 
 abstract class BaseViewModel<T : BaseView> : ViewModel() {
 
+    @get:JvmName("view")
     lateinit var view: T
+
+    fun getView(): T = view
 
     open fun restore() {}
 

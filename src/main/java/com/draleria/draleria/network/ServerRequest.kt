@@ -13,8 +13,12 @@ abstract class ServerRequest<T> {
     /**
      * Both listeners are optional. With none set, results and errors are dropped.
      */
+    @set:JvmName("listener")
     var listener:ResponseListener<T>? = null
+    @set:JvmName("errorListener")
     var errorListener:ErrorListener? = null
+    fun setListener(listener: ResponseListener<T>) { this.listener = listener }
+    fun setErrorListener(errorListener: ErrorListener) { this.errorListener = errorListener }
     abstract val baseUrl:String
 
     interface ResponseListener<in T> {

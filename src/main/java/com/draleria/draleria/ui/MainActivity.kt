@@ -238,7 +238,7 @@ class MainActivity : DaggerAppCompatActivity() {
         val currentFragment = getCurrentFragment()
         // The current fragment gets the back press first; the activity handles it only when the
         // fragment is not a BaseFragment or returns false.
-        if (!(currentFragment is BaseFragment && currentFragment.onBackPressed())) {
+        if (!(currentFragment is BaseFragment<*, *> && currentFragment.onBackPressed())) {
             super.onBackPressed()
         }
     }
@@ -247,7 +247,7 @@ class MainActivity : DaggerAppCompatActivity() {
         val currentFragment = getCurrentFragment()
         // A key is consumed when a BaseFragment handles it; otherwise the default activity
         // handling applies.
-        if (currentFragment is BaseFragment && currentFragment.onKeyDown(keyCode, event)) {
+        if (currentFragment is BaseFragment<*, *> && currentFragment.onKeyDown(keyCode, event)) {
             return true
         }
         return super.onKeyDown(keyCode, event)

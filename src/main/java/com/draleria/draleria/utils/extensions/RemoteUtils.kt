@@ -3,22 +3,21 @@ package com.draleria.draleria.utils.extensions
 import android.view.KeyEvent
 
 /**
- * Left calls actionStart and right calls actionEnd. A null result, another key, or center without
- * actionConfirm returns false.
+ * A null result, another key, or center without select returns false.
  */
 fun Int.toDirectionAction(
-    actionUp: () -> Boolean?,
-    actionEnd: () -> Boolean?,
-    actionStart: () -> Boolean?,
-    actionDown: () -> Boolean?,
-    actionConfirm: (() -> Boolean?)? = null,
+    up: () -> Boolean?,
+    right: () -> Boolean?,
+    left: () -> Boolean?,
+    down: () -> Boolean?,
+    select: (() -> Boolean?)? = null,
 ): Boolean {
     return when (this) {
-        KeyEvent.KEYCODE_DPAD_DOWN -> actionDown() ?: false
-        KeyEvent.KEYCODE_DPAD_UP -> actionUp() ?: false
-        KeyEvent.KEYCODE_DPAD_LEFT -> actionStart() ?: false
-        KeyEvent.KEYCODE_DPAD_RIGHT -> actionEnd() ?: false
-        KeyEvent.KEYCODE_DPAD_CENTER -> actionConfirm?.invoke() ?: false
+        KeyEvent.KEYCODE_DPAD_DOWN -> down() ?: false
+        KeyEvent.KEYCODE_DPAD_UP -> up() ?: false
+        KeyEvent.KEYCODE_DPAD_LEFT -> left() ?: false
+        KeyEvent.KEYCODE_DPAD_RIGHT -> right() ?: false
+        KeyEvent.KEYCODE_DPAD_CENTER -> select?.invoke() ?: false
         else -> false
     }
 }

@@ -10,7 +10,7 @@ class InitialLoadRequest constructor(private val param: String, val source: Stri
         get(URL + "/" + param)
             .setTag(source)
             ?.build()
-            ?.getAsJSONObject(defineJsonResponse<InitialLoadRequest.Response> {
+            ?.getAsJSONObject(defineJsonResponse {
                 // The JSON object is read as a map keyed by language, each value parsed into Body,
                 // then wrapped as Response.languages.
                 Gson().fromJson<Map<String, Body>>(

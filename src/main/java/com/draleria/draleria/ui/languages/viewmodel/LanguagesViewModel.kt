@@ -146,8 +146,8 @@ class LanguagesViewModel(
                                 content = course.content,
                                 rtl = course.rtl,
                                 free = course.free,
-                                expandable = false,
-                                highlighted = true,
+                                isTop = false,
+                                isOpen = true,
                                 selected = false
                         )
                 )
@@ -172,8 +172,8 @@ class LanguagesViewModel(
                         imageUrl = course.imageUrl,
                         content = content,
                         rtl = rtl,
-                        expandable = true,
-                        highlighted = expandable,
+                        isTop = true,
+                        isOpen = expandable,
                         free = billingProvider.isCourseFreeOrPurchased(course.id),
                         selected = false
                 ))
@@ -238,7 +238,7 @@ class LanguagesViewModel(
 
                 override fun onResponse(response: GetCourseRequest.Response) {
                     try {
-                        prefs.course(id, response.productDescription)
+                        prefs.course(id, response.ProductDescription)
                         prefs.coursePdfs(id, getPdfsFromResponse(response))
                         prefs.courseVideos(id, getVideosFromResponse(response))
                         // The listener may run off the main thread, so the redraw is moved to Main
@@ -281,15 +281,15 @@ class LanguagesViewModel(
     }
 
     private fun getVideosFromResponse(response: GetCourseRequest.Response): List<LocalVideo> =
-            response.digitalProductItemList
-                    ?.filter { it.fileType == "vimeo" }
-                    ?.filter { it.url_Current?.toLowerCase(Locale.ENGLISH)?.contains("vimeo") ?: false}
+            response.DigitalProductItemList
+                    ?.filter { it.FileType == "vimeo" }
+                    ?.filter { it.Url_Current?.toLowerCase(Locale.ENGLISH)?.contains("vimeo") ?: false}
                     ?.mapNotNull {
-                        it.itemID?.let { id ->
-                            it.name?.let { name ->
-                                it.url_Current?.let { url ->
-                                    it.description?.let { desc ->
-                                        it.isFree?.let { free ->
+                        it.ItemID?.let { id ->
+                            it.Name?.let { name ->
+                                it.Url_Current?.let { url ->
+                                    it.Description?.let { desc ->
+                                        it.IsFree?.let { free ->
                                             LocalVideo(
                                                     id.toString(),
                                                     name,
@@ -305,14 +305,14 @@ class LanguagesViewModel(
                     } ?: emptyList()
 
     private fun getPdfsFromResponse(response: GetCourseRequest.Response): List<LocalPdf> =
-            response.digitalProductItemList
-                    ?.filter { it.fileType == "pdf" }
+            response.DigitalProductItemList
+                    ?.filter { it.FileType == "pdf" }
                     ?.mapNotNull {
                         // PDFs take their title from chapterName. Items without an id, chapter
                         // name or URL are dropped.
-                        it.itemID?.let { id ->
-                            it.chapterName?.let { name ->
-                                it.url_Current?.let { url ->
+                        it.ItemID?.let { id ->
+                            it.ChapterName?.let { name ->
+                                it.Url_Current?.let { url ->
                                     LocalPdf(
                                             id.toString(),
                                             name,

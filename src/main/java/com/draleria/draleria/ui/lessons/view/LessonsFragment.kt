@@ -411,7 +411,7 @@ class LessonsFragment : BaseFragment<LessonsContract.View, LessonsViewModel>(), 
             args?.courseId?.let { courseId ->
                 purchased = billingProvider.isCourseFreeOrPurchased(courseId)
                 // update view model
-                viewModel.setPurchased(purchased)
+                viewModel.purchased = purchased
             }
         }
     }

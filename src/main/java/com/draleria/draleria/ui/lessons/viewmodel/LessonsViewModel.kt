@@ -99,7 +99,7 @@ class LessonsViewModel(val prefs: Prefs,
     }
 
     private fun showPdf(url: String) {
-        DownloadPdfRequest(filesDir, url, getViewModelName())
+        DownloadPdfRequest(filesDir, url, viewModelName)
             .apply {
                 setListener(object : ServerRequest.ResponseListener<String> {
                     override fun onResponse(response: String) {

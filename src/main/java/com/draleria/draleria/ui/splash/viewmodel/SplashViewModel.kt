@@ -49,7 +49,7 @@ class SplashViewModel(val prefs: Prefs) : BaseViewModel<SplashContract.View>() {
                                 val courses = response.languages.keys.map { key ->
 
                                     val languageSpecificData =
-                                        response.languages[key]?.let { LocalCourse(key, it.name, it.icon, it.makat) }
+                                        response.languages[key]?.let { LocalCourse(key, it.Name, it.Icon, it.Makat) }
 
                                     languageSpecificData
                                 }.filterNotNull()

@@ -52,7 +52,7 @@ class PurchaseDialog private constructor(
 
         if (contactUs == true) {
             binding.contactUs.setOnFocusChangeListener { view, b -> view?.isSelected = b }
-            binding.contactUs.visibility = View.GONE
+            binding.contactUs.visibility = View.VISIBLE
         }
 
         // Dismisses before calling back, so the callback runs with the dialog already going away

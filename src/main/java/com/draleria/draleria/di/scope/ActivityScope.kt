@@ -1,0 +1,10 @@
+package com.draleria.draleria.di.scope
+
+import javax.inject.Scope
+
+/**
+ * One instance per activity subcomponent.
+ */
+@Scope
+@Retention(AnnotationRetention.RUNTIME)
+annotation class ActivityScope

@@ -1,0 +1,6 @@
+package com.draleria.draleria.network.backend
+
+/**
+ * A lesson of a RemoteCourse.
+ */
+class RemoteLesson
