@@ -84,7 +84,8 @@ class PrefsImpl @Inject constructor(application: Application): Prefs {
         val coursesString = getStringOrNull(LANGUAGE_ID + langId)
         val type = object : TypeToken<List<LocalCourse>>() {}.type
 
-        return Gson().fromJson(coursesString, type)
+        // A language whose courses never loaded has none.
+        return Gson().fromJson(coursesString, type) ?: emptyList()
     }
 
     private fun <T> getJsonList(jsonString: String?, type: Class<T>): List<T> {

@@ -1,0 +1,84 @@
+package com.draleria.draleria
+
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.draleria.draleria.persistence.prefs.PrefsImpl
+import com.draleria.draleria.ui.MainActivity
+import com.draleria.draleria.ui.languages.view.LanguagesFragment
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import standin.StandInServers
+
+/**
+ * Runs the app from its start as Robolectric hosts it, with the stand-in servers of stubs/server.
+ */
+abstract class AppRun {
+    private var servers: StandInServers? = null
+    lateinit var controller: ActivityController<MainActivity>
+
+    val activity: MainActivity get() = controller.get()
+    val prefs by lazy { PrefsImpl(RuntimeEnvironment.getApplication()) }
+
+    fun startServers() {
+        servers = StandInServers.start()
+    }
+
+    @After
+    fun stopServers() {
+        servers?.close()
+    }
+
+    /**
+     * Launches MainActivity, the launcher activity, and runs past the splash to the languages screen.
+     */
+    fun launchToLanguages(): LanguagesFragment {
+        launch()
+        return runUntil { fragment() as? LanguagesFragment }
+    }
+
+    fun launch(): MainActivity {
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return activity
+    }
+
+    /**
+     * The nav host's current destination.
+     */
+    fun fragment(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+        ?.childFragmentManager?.fragments?.firstOrNull()
+
+    /**
+     * Runs the main looper, 100 ms of app time at a step, while answers come from the servers on
+     * real time, until found gives a value.
+     */
+    fun <T> runUntil(seconds: Long = 20, found: () -> T?): T {
+        val deadline = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < deadline) {
+            found()?.let { return it }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+        fail("not reached in $seconds s")
+        throw AssertionError()
+    }
+
+    fun <T : View> Fragment.find(id: Int): T = requireView().findViewById<T>(id)!!
+
+    fun idle(millis: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /**
+     * The list's rows as laid out, after a layout pass.
+     */
+    fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+}
