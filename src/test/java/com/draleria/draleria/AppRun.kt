@@ -36,11 +36,12 @@ abstract class AppRun {
     }
 
     /**
-     * Launches MainActivity, the launcher activity, and runs past the splash to the languages screen.
+     * Launches MainActivity, the launcher activity, and runs past the splash to the languages
+     * screen, until its flag list has come to rest on the start language.
      */
     fun launchToLanguages(): LanguagesFragment {
         launch()
-        return runUntil { fragment() as? LanguagesFragment }
+        return runUntil { fragment() as? LanguagesFragment }.also { idle(2000) }
     }
 
     fun launch(): MainActivity {
@@ -70,6 +71,14 @@ abstract class AppRun {
     }
 
     fun <T : View> Fragment.find(id: Int): T = requireView().findViewById<T>(id)!!
+
+    /**
+     * Taps the list's row at this adapter position once it is laid out, and lets the app answer.
+     */
+    fun tap(list: RecyclerView, position: Int) {
+        runUntil { list.findViewHolderForAdapterPosition(position) }.itemView.performClick()
+        idle()
+    }
 
     fun idle(millis: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 

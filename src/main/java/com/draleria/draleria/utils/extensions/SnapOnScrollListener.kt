@@ -5,7 +5,8 @@ import androidx.recyclerview.widget.SnapHelper
 
 /**
  * Tells the listener the adapter position of the item the snap helper centres, once it changes:
- * on every scroll step, or only when scrolling has come to rest.
+ * on every scroll step, or only when scrolling has come to rest. A jump made while the list is at
+ * rest (scrollBy, a layout) leaves it at rest, so it is told too.
  */
 class SnapOnScrollListener(
     private val snapHelper: SnapHelper,
@@ -25,7 +26,7 @@ class SnapOnScrollListener(
     private var snapPosition = RecyclerView.NO_POSITION
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        if (behavior == Behavior.NOTIFY_ON_SCROLL) {
+        if (behavior == Behavior.NOTIFY_ON_SCROLL || recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             notifyIfChanged(recyclerView)
         }
     }

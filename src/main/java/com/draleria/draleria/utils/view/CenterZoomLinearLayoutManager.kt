@@ -2,20 +2,45 @@ package com.draleria.draleria.utils.view
 
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.abs
 import kotlin.math.min
 
 /**
  * A horizontal list whose items shrink with their distance from the centre, so the centred item
- * stands out.
+ * stands out. A smooth scroll brings its item to the centre.
  */
 class CenterZoomLinearLayoutManager(context: Context?) :
     LinearLayoutManager(context, HORIZONTAL, false) {
 
+    private var pendingScroll: Pair<RecyclerView, Int>? = null
+
+    /**
+     * Asked before anything is laid out, while the screen is being built, the scroll runs once the
+     * first layout is done.
+     */
+    override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
+        if (childCount == 0) {
+            pendingScroll = recyclerView to position
+            return
+        }
+        startSmoothScroll(object : LinearSmoothScroller(recyclerView.context) {
+            override fun calculateDtToFit(viewStart: Int, viewEnd: Int, boxStart: Int, boxEnd: Int, snapPreference: Int) =
+                (boxStart + boxEnd) / 2 - (viewStart + viewEnd) / 2
+        }.apply { targetPosition = position })
+    }
+
     override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
         super.onLayoutChildren(recycler, state)
         scaleChildren()
+    }
+
+    override fun onLayoutCompleted(state: RecyclerView.State?) {
+        super.onLayoutCompleted(state)
+        val (list, position) = pendingScroll?.takeIf { childCount > 0 } ?: return
+        pendingScroll = null
+        list.post { list.smoothScrollToPosition(position) }
     }
 
     override fun scrollHorizontallyBy(dx: Int, recycler: RecyclerView.Recycler?, state: RecyclerView.State?): Int {
