@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.draleria.draleria.persistence.prefs.PrefsImpl
 import com.draleria.draleria.ui.MainActivity
 import com.draleria.draleria.ui.languages.view.LanguagesFragment
+import com.draleria.draleria.ui.languages.view.list.CourseAdapter
+import com.draleria.draleria.ui.lessons.view.LessonsFragment
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.fail
@@ -42,6 +44,18 @@ abstract class AppRun {
     fun launchToLanguages(): LanguagesFragment {
         launch()
         return runUntil { fragment() as? LanguagesFragment }.also { idle(2000) }
+    }
+
+    /**
+     * From the app's start, opens the lessons of the course at this row of the start language.
+     */
+    fun openLessons(row: Int = 0): LessonsFragment {
+        val list = launchToLanguages().find<RecyclerView>(R.id.courseList)
+        tap(list, row)
+        runUntil { prefs.courseVideos((list.adapter as CourseAdapter).currentList[row].id).takeIf { it.isNotEmpty() } }
+        idle()
+        tap(list, row)
+        return runUntil { fragment() as? LessonsFragment }
     }
 
     fun launch(): MainActivity {

@@ -1,0 +1,141 @@
+package com.draleria.draleria
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.VideoView
+import androidx.recyclerview.widget.RecyclerView
+import com.github.barteksc.pdfviewer.PDFView
+import com.draleria.draleria.ui.lessons.view.LessonsFragment
+import com.draleria.draleria.ui.lessons.view.list.LessonItem
+import com.draleria.draleria.ui.lessons.view.list.LessonsAdapter
+import java.io.File
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowVideoView
+import standin.StandInServers
+
+/**
+ * Jobs 6 and 7 on the lessons screen, reached from the app's start, and the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LessonsTest : AppRun() {
+
+    @Before
+    fun serve() = startServers()
+
+    private fun LessonsFragment.video() = find<VideoView>(R.id.vimeoPlayer)
+
+    private fun LessonsFragment.lessonItems(): List<LessonItem> =
+        (find<RecyclerView>(R.id.lessons).adapter as LessonsAdapter).currentList
+
+    private fun LessonsFragment.playing(videoId: String) =
+        runUntil { video().takeIf { shadowOf(it).videoPath == "${SERVER_URL}media/$videoId-540p.mp4" } }
+
+    private fun visible(lessons: LessonsFragment, id: Int) = lessons.find<View>(id).visibility == View.VISIBLE
+
+    @Test
+    fun theFirstLessonPlaysFromTheVideoHostAndATappedFreeLessonPlaysNext() {
+        val lessons = openLessons()
+
+        lessons.playing("3501")
+        assertEquals("English for Beginners\n1. Hello and goodbye", lessons.find<TextView>(R.id.toolbar).text.toString())
+        assertEquals(listOf(true, false, false), lessons.lessonItems().map { it.playing })
+        assertEquals("only free lessons are unlocked", listOf(true, true, false), lessons.lessonItems().map { it.free })
+
+        tap(lessons.find(R.id.lessons), 1)
+
+        lessons.playing("3502")
+        assertEquals(listOf(false, true, false), lessons.lessonItems().map { it.playing })
+        assertEquals(ShadowVideoView.START, shadowOf(lessons.video()).currentVideoState)
+    }
+
+    @Test
+    fun aTappedPdfIsDownloadedIntoTheFilesDirAndShownUntilClosed() {
+        val lessons = openLessons()
+        lessons.find<View>(R.id.pdf_fab).performClick()
+        idle()
+        assertTrue(visible(lessons, R.id.pdfs))
+        val pdfs = lessons.find<RecyclerView>(R.id.pdfs)
+        assertEquals(2, pdfs.adapter!!.itemCount)
+
+        tap(pdfs, 0)
+
+        val pdfView = lessons.find<PDFView>(R.id.pdfView)
+        runUntil { pdfView.file }
+        val file = File(activity.filesDir, "35-1.pdf")
+        assertEquals(file, pdfView.file)
+        assertArrayEquals(StandInServers::class.java.getResourceAsStream("lesson.pdf")!!.readBytes(), file.readBytes())
+        assertTrue(visible(lessons, R.id.pdfView))
+
+        lessons.find<View>(R.id.close_pdf).performClick()
+        idle()
+        assertTrue(visible(lessons, R.id.pdfs))
+        assertFalse(visible(lessons, R.id.pdfView))
+        lessons.find<View>(R.id.videos_button).performClick()
+        idle()
+        assertTrue(visible(lessons, R.id.lessons))
+        assertFalse(visible(lessons, R.id.pdfs))
+    }
+
+    @Test
+    fun aFinishedLessonStartsTheNextAndTheLastStartsNone() {
+        val lessons = openLessons(row = 1)
+        val video = lessons.playing("26401")
+
+        shadowOf(video).onCompletionListener.onCompletion(null)
+        lessons.playing("26402")
+        shadowOf(video).onCompletionListener.onCompletion(null)
+        lessons.playing("26403")
+        shadowOf(video).onCompletionListener.onCompletion(null)
+        idle(1000)
+
+        assertEquals("${SERVER_URL}media/26403-540p.mp4", shadowOf(video).videoPath)
+        assertFalse(lessons.viewModel.playing.value!!)
+    }
+
+    @Test
+    fun playPauseTogglesThePlayerAndPausingTheScreenKeepsThePosition() {
+        val lessons = openLessons()
+        val video = lessons.playing("3501")
+        val playPause = lessons.find<ImageView>(R.id.video_play_pause)
+
+        playPause.performClick()
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(video).currentVideoState)
+        playPause.performClick()
+        assertEquals(ShadowVideoView.START, shadowOf(video).currentVideoState)
+
+        video.seekTo(42_000)
+        controller.pause()
+        controller.resume()
+        assertEquals(42_000, video.currentPosition)
+        assertTrue(video.isPlaying)
+    }
+
+    @Test
+    fun leavingFullScreenInLandscapeReturnsToTheLastList() {
+        RuntimeEnvironment.setQualifiers("+land")
+        val lessons = openLessons()
+        lessons.find<View>(R.id.pdf_button).performClick()
+        idle()
+        val fullscreen = lessons.find<View>(R.id.fullscreen)
+
+        fullscreen.performClick()
+        idle()
+        assertFalse(visible(lessons, R.id.pdfs))
+        assertFalse(visible(lessons, R.id.toolbar))
+        fullscreen.performClick()
+        idle()
+
+        assertTrue(visible(lessons, R.id.pdfs))
+        assertTrue(visible(lessons, R.id.toolbar))
+    }
+}
