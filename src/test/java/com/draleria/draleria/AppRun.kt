@@ -11,6 +11,7 @@ import com.draleria.draleria.ui.languages.view.list.CourseAdapter
 import com.draleria.draleria.ui.lessons.view.LessonsFragment
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -84,12 +85,22 @@ abstract class AppRun {
         throw AssertionError()
     }
 
+    /**
+     * Asserts that actual() soon gives expected: lists are diffed off the main thread.
+     */
+    fun <T> assertSoon(expected: T, actual: () -> T) {
+        runCatching { runUntil(5) { actual().takeIf { it == expected } } }
+        assertEquals(expected, actual())
+    }
+
     fun <T : View> Fragment.find(id: Int): T = requireView().findViewById<T>(id)!!
 
     /**
-     * Taps the list's row at this adapter position once it is laid out, and lets the app answer.
+     * Taps the list's row at this adapter position, scrolled to if it is not laid out, and lets the
+     * app answer.
      */
     fun tap(list: RecyclerView, position: Int) {
+        if (list.findViewHolderForAdapterPosition(position) == null) list.scrollToPosition(position)
         runUntil { list.findViewHolderForAdapterPosition(position) }.itemView.performClick()
         idle()
     }

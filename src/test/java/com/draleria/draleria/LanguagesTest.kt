@@ -39,21 +39,20 @@ class LanguagesTest : AppRun() {
         startServers()
         val languages = launchToLanguages()
         val flags = languages.find<RecyclerView>(R.id.languageList)
-        assertEquals(listOf("35", "264", "192"), languages.courses().map { it.id })
+        assertSoon(listOf("35", "264", "192")) { languages.courses().map { it.id } }
 
         tap(flags, USED_LANGUAGES.indexOf(Languages.HEBREW))
-        assertEquals(listOf("190", "261"), languages.courses().map { it.id })
+        assertSoon(listOf("190", "261")) { languages.courses().map { it.id } }
         assertEquals(listOf("HEB-101", "HEB-201"), languages.courses().map { it.shortId })
         assertTrue(languages.courses().all { it.rtl })
         assertEquals(activity.getString(R.string.WELCOME_TEXT_TV_IW), languages.details())
 
         tap(flags, USED_LANGUAGES.indexOf(Languages.ENGLISH))
-        assertEquals(listOf("35", "264", "192"), languages.courses().map { it.id })
+        assertSoon(listOf("35", "264", "192")) { languages.courses().map { it.id } }
         assertTrue(languages.courses().none { it.rtl })
 
         flags.smoothScrollToPosition(USED_LANGUAGES.indexOf(Languages.FRENCH))
-        idle(2000)
-        assertEquals(listOf("45", "270"), languages.courses().map { it.id })
+        assertSoon(listOf("45", "270")) { languages.courses().map { it.id } }
         assertEquals(USED_LANGUAGES.indexOf(Languages.FRENCH), languages.position)
     }
 
@@ -66,7 +65,7 @@ class LanguagesTest : AppRun() {
         tap(list, 0)
         runUntil { prefs.course("35") }
         idle()
-        assertEquals(listOf("35" to true, "35" to false, "264" to true, "192" to true), languages.courses().map { it.id to it.isTop })
+        assertSoon(listOf("35" to true, "35" to false, "264" to true, "192" to true)) { languages.courses().map { it.id to it.isTop } }
         assertEquals("Your first English words and sentences, step by step.", languages.courses()[1].content)
         assertEquals(3, prefs.courseVideos("35").size)
         assertEquals(listOf("Word list", "Exercises"), prefs.coursePdfs("35").map { it.name })
@@ -117,7 +116,7 @@ class LanguagesTest : AppRun() {
 
         val languages = launchToLanguages()
 
-        assertEquals(listOf("999", "998", "35", "192"), languages.courses().map { it.id })
+        assertSoon(listOf("999", "998", "35", "192")) { languages.courses().map { it.id } }
     }
 
     @Test
@@ -136,7 +135,7 @@ class LanguagesTest : AppRun() {
         idle()
 
         assertEquals("The tenses and the little words that hold English together.", languages.details())
-        assertEquals(listOf("35", "264", "192"), languages.courses().map { it.id })
+        assertSoon(listOf("35", "264", "192")) { languages.courses().map { it.id } }
         assertEquals(listOf(false, true, false), languages.courses().map { it.isOpen })
     }
 
@@ -146,7 +145,7 @@ class LanguagesTest : AppRun() {
         startServers()
         val languages = launchToLanguages()
 
-        assertEquals(listOf("45", "270"), languages.courses().map { it.id })
+        assertSoon(listOf("45", "270")) { languages.courses().map { it.id } }
         assertEquals(activity.getString(R.string.WELCOME_TEXT_TV_FR), languages.details())
         assertEquals("the French flag is centred", USED_LANGUAGES.indexOf(Languages.FRENCH), languages.position)
     }
@@ -157,6 +156,6 @@ class LanguagesTest : AppRun() {
         startServers()
         val languages = launchToLanguages()
 
-        assertEquals(listOf("190", "261"), languages.courses().map { it.id })
+        assertSoon(listOf("190", "261")) { languages.courses().map { it.id } }
     }
 }

@@ -48,13 +48,13 @@ class LessonsTest : AppRun() {
 
         lessons.playing("3501")
         assertEquals("English for Beginners\n1. Hello and goodbye", lessons.find<TextView>(R.id.toolbar).text.toString())
-        assertEquals(listOf(true, false, false), lessons.lessonItems().map { it.playing })
+        assertSoon(listOf(true, false, false)) { lessons.lessonItems().map { it.playing } }
         assertEquals("only free lessons are unlocked", listOf(true, true, false), lessons.lessonItems().map { it.free })
 
         tap(lessons.find(R.id.lessons), 1)
 
         lessons.playing("3502")
-        assertEquals(listOf(false, true, false), lessons.lessonItems().map { it.playing })
+        assertSoon(listOf(false, true, false)) { lessons.lessonItems().map { it.playing } }
         assertEquals(ShadowVideoView.START, shadowOf(lessons.video()).currentVideoState)
     }
 
