@@ -1,0 +1,140 @@
+package com.draleria.draleria
+
+import android.app.UiModeManager
+import android.content.Context
+import android.content.res.Configuration
+import android.view.KeyEvent
+import android.view.View
+import android.widget.VideoView
+import androidx.recyclerview.widget.RecyclerView
+import com.draleria.draleria.ui.languages.view.LanguagesFragment
+import com.draleria.draleria.ui.languages.view.list.CourseAdapter
+import com.draleria.draleria.ui.lessons.view.LessonsFragment
+import com.draleria.draleria.ui.lessons.view.LessonsFragmentArgs
+import hotchemi.android.rate.AppRate
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowVideoView
+
+/**
+ * Jobs 9 to 12 and the rate prompt of job 1: TV and D-pad, back and recreation, ads, in-app update.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeviceTest : AppRun() {
+
+    @Before
+    fun serve() = startServers()
+
+    private fun tvMode() {
+        val uiMode = RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
+        shadowOf(uiMode).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
+    }
+
+    private fun press(vararg keyCodes: Int) = keyCodes.forEach {
+        activity.onKeyDown(it, KeyEvent(KeyEvent.ACTION_DOWN, it))
+        idle()
+    }
+
+    @Test
+    fun onATvTheDpadSelectsACourseAndCentreOpensIt() {
+        tvMode()
+        val languages = launchToLanguages()
+        val courses = { (languages.find<RecyclerView>(R.id.courseList).adapter as CourseAdapter).currentList }
+
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
+        assertSoon(listOf(true, false, false)) { courses().map { it.selected } }
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+        runUntil { prefs.course("35") }
+        idle()
+        press(KeyEvent.KEYCODE_DPAD_CENTER)
+
+        val lessons = runUntil { fragment() as? LessonsFragment }
+        assertEquals("35", LessonsFragmentArgs.fromBundle(lessons.requireArguments()).courseId)
+    }
+
+    @Test
+    fun onATvTheDpadWalksToPlayAndTheMediaKeyPauses() {
+        tvMode()
+        val lessons = openLessons()
+        val video = runUntil { lessons.find<VideoView>(R.id.vimeoPlayer).takeIf { shadowOf(it).videoPath != null } }
+
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN)
+        assertTrue(lessons.find<View>(R.id.video_play_pause).isSelected)
+        press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(video).currentVideoState)
+
+        press(KeyEvent.KEYCODE_MENU)
+        runUntil { fragment() as? LanguagesFragment }
+    }
+
+    @Test
+    fun backReturnsFromTheLessonsAndClosesTheAppOnTheLanguages() {
+        openLessons()
+
+        activity.onBackPressed()
+        runUntil { fragment() as? LanguagesFragment }
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aRecreatedActivityKeepsItsScreen() {
+        openLessons()
+
+        controller.recreate()
+        idle()
+
+        val lessons = runUntil { fragment() as? LessonsFragment }
+        assertEquals("35", LessonsFragmentArgs.fromBundle(lessons.requireArguments()).courseId)
+    }
+
+    @Test
+    fun theRatePromptShowsOnceDueAndNotBefore() {
+        // The library keeps its first context in a static, which would outlive this test's app.
+        AppRate::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        launch()
+        idle()
+        assertNull(ShadowDialog.getLatestDialog())
+        controller.pause().stop().destroy()
+
+        val rate = RuntimeEnvironment.getApplication().getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
+        rate.edit().putLong("android_rate_install_date", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(3)).commit()
+        launch()
+        idle()
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun aConfigurationChangeRequestsAnAdAndGoesOnWithoutOne() {
+        val languages = launchToLanguages()
+        val landscape = Configuration(activity.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE }
+
+        controller.configurationChange(landscape)
+        idle()
+
+        assertSame(languages, fragment())
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theUpdateCheckOffersNoUpdateWithoutAStore() {
+        launchToLanguages()
+
+        assertEquals(View.GONE, activity.binding.btnUpdate.visibility)
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
+    }
+}
