@@ -48,14 +48,22 @@ abstract class AppRun {
     }
 
     /**
-     * From the app's start, opens the lessons of the course at this row of the start language.
+     * From the app's start, taps the course at this row of the start language until its content
+     * has come; gives the course list.
      */
-    fun openLessons(row: Int = 0): LessonsFragment {
+    fun openCourse(row: Int = 0): RecyclerView {
         val list = launchToLanguages().find<RecyclerView>(R.id.courseList)
         tap(list, row)
         runUntil { prefs.courseVideos((list.adapter as CourseAdapter).currentList[row].id).takeIf { it.isNotEmpty() } }
         idle()
-        tap(list, row)
+        return list
+    }
+
+    /**
+     * From the app's start, opens the lessons of the course at this row of the start language.
+     */
+    fun openLessons(row: Int = 0): LessonsFragment {
+        tap(openCourse(row), row)
         return runUntil { fragment() as? LessonsFragment }
     }
 

@@ -59,12 +59,9 @@ class LanguagesTest : AppRun() {
     @Test
     fun aCourseTappedShowsItsDescriptionAndTappedAgainOpensItsLessons() {
         startServers()
-        val languages = launchToLanguages()
-        val list = languages.find<RecyclerView>(R.id.courseList)
+        val list = openCourse(0)
+        val languages = fragment() as LanguagesFragment
 
-        tap(list, 0)
-        runUntil { prefs.course("35") }
-        idle()
         assertSoon(listOf("35" to true, "35" to false, "264" to true, "192" to true)) { languages.courses().map { it.id to it.isTop } }
         assertEquals("Your first English words and sentences, step by step.", languages.courses()[1].content)
         assertEquals(3, prefs.courseVideos("35").size)
@@ -80,10 +77,7 @@ class LanguagesTest : AppRun() {
     @Test
     fun offlineTheLessonsDoNotOpenAndTheNoInternetDialogShows() {
         startServers()
-        val languages = launchToLanguages()
-        val list = languages.find<RecyclerView>(R.id.courseList)
-        tap(list, 0)
-        runUntil { prefs.course("35") }
+        val list = openCourse(0)
         val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
 

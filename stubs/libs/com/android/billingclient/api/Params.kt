@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Play Billing library's request parameters (see BillingClient.kt).
+ * Stand-in for the Play Billing library's request parameters (see BillingClient.kt). The stand-in
+ * store reads only the product ids asked for; it takes the other values and keeps none.
  */
 package com.android.billingclient.api
 
@@ -22,16 +23,11 @@ class SkuDetailsParams private constructor(val skusList: List<String>) {
     }
 }
 
-class BillingFlowParams private constructor(val skuDetails: SkuDetails?) {
+class BillingFlowParams private constructor() {
     class Builder internal constructor() {
-        private var skuDetails: SkuDetails? = null
+        fun setSkuDetails(skuDetails: SkuDetails) = this
 
-        fun setSkuDetails(skuDetails: SkuDetails): Builder {
-            this.skuDetails = skuDetails
-            return this
-        }
-
-        fun build() = BillingFlowParams(skuDetails)
+        fun build() = BillingFlowParams()
     }
 
     companion object {
@@ -51,16 +47,11 @@ class QueryPurchasesParams private constructor() {
     }
 }
 
-class AcknowledgePurchaseParams private constructor(val purchaseToken: String?) {
+class AcknowledgePurchaseParams private constructor() {
     class Builder internal constructor() {
-        private var purchaseToken: String? = null
+        fun setPurchaseToken(purchaseToken: String) = this
 
-        fun setPurchaseToken(purchaseToken: String): Builder {
-            this.purchaseToken = purchaseToken
-            return this
-        }
-
-        fun build() = AcknowledgePurchaseParams(purchaseToken)
+        fun build() = AcknowledgePurchaseParams()
     }
 
     companion object {
