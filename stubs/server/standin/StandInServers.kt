@@ -33,8 +33,9 @@ class StandInServers private constructor(private val server: HttpServer) : AutoC
                 .map { it.asJsonObject }
             val videoIds = items.filter { it["FileType"].asString == "vimeo" }
                 .map { it["Url_Current"].asString.substringAfterLast('/') }.toSet()
+            val pdf = resource("lesson.pdf")
             val files = items.filter { it["FileType"].asString == "pdf" }
-                .associate { it["Url_Current"].asString.substringAfterLast('/') to resource("lesson.pdf") } +
+                .associate { it["Url_Current"].asString.substringAfterLast('/') to pdf } +
                 ("icon.png" to resource("icon.png"))
 
             val server = HttpServer.create(InetSocketAddress(uri.host, uri.port), 0)

@@ -28,22 +28,12 @@ class ANRequest private constructor(
     }
 
     fun <T> getAsObject(type: Class<T>, listener: ParsedRequestListener<T>) = execute({ listener.onError(it) }) {
-        val body = readBody()
-        val parsed = try {
-            AndroidNetworking.parserFactory.parse(body, type)
-        } catch (e: RuntimeException) {
-            throw ANError(0, body)
-        }
+        val parsed = readParsed { AndroidNetworking.parserFactory.parse(it, type) }
         return@execute { listener.onResponse(parsed) }
     }
 
     fun getAsJSONObject(listener: JSONObjectRequestListener) = execute({ listener.onError(it) }) {
-        val body = readBody()
-        val json = try {
-            JSONObject(body)
-        } catch (e: Exception) {
-            throw ANError(0, body)
-        }
+        val json = readParsed { JSONObject(it) }
         return@execute { listener.onResponse(json) }
     }
 
@@ -89,7 +79,17 @@ class ANRequest private constructor(
         return connection
     }
 
-    private fun readBody() = connect().inputStream.bufferedReader().use { it.readText() }
+    /**
+     * A body that does not parse fails with code 0 and the body.
+     */
+    private fun <R> readParsed(parse: (String) -> R): R {
+        val body = connect().inputStream.bufferedReader().use { it.readText() }
+        return try {
+            parse(body)
+        } catch (e: Exception) {
+            throw ANError(0, body)
+        }
+    }
 
     class GetRequestBuilder<T>(private val url: String) {
         private var tag: Any? = null
