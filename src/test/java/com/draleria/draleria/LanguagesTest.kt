@@ -35,7 +35,7 @@ class LanguagesTest : AppRun() {
     private fun LanguagesFragment.details() = find<TextView>(R.id.courseDetails).text.toString()
 
     @Test
-    fun tappingOrSnappingToAFlagShowsThatLanguagesWelcomeAndCoursesInCatalogOrder() {
+    fun tappingAFlagShowsThatLanguagesWelcomeAndCoursesInCatalogOrder() {
         startServers()
         val languages = launchToLanguages()
         val flags = languages.find<RecyclerView>(R.id.languageList)
@@ -50,10 +50,33 @@ class LanguagesTest : AppRun() {
         tap(flags, USED_LANGUAGES.indexOf(Languages.ENGLISH))
         assertSoon(listOf("35", "264", "192")) { languages.courses().map { it.id } }
         assertTrue(languages.courses().none { it.rtl })
+    }
 
-        flags.smoothScrollToPosition(USED_LANGUAGES.indexOf(Languages.FRENCH))
+    @Test
+    fun swipingTheFlagsToALanguageShowsItsWelcomeAndCourses() {
+        startServers()
+        val languages = launchToLanguages()
+
+        languages.find<RecyclerView>(R.id.languageList).smoothScrollToPosition(USED_LANGUAGES.indexOf(Languages.FRENCH))
+
         assertSoon(listOf("45", "270")) { languages.courses().map { it.id } }
         assertEquals(USED_LANGUAGES.indexOf(Languages.FRENCH), languages.position)
+        assertEquals(activity.getString(R.string.WELCOME_TEXT_TV_FR), languages.details())
+    }
+
+    @Test
+    fun theWelcomeOfAnotherLanguageOpensNoCourseOfTheLastOne() {
+        startServers()
+        openCourse(0)
+        val languages = fragment() as LanguagesFragment
+        tap(languages.find(R.id.languageList), USED_LANGUAGES.indexOf(Languages.HEBREW))
+        assertSoon(listOf("190", "261")) { languages.courses().map { it.id } }
+
+        languages.find<View>(R.id.courseDetails).performClick()
+        idle(1000)
+
+        assertTrue(fragment() is LanguagesFragment)
+        assertEquals(activity.getString(R.string.WELCOME_TEXT_TV_IW), languages.details())
     }
 
     @Test

@@ -117,7 +117,7 @@ class LanguagesViewModel(
                         rtl,
                         id
                 )
-            }
+            } ?: view.setNoDescription()
         } else view.setNoDescription()
         view.disableSpinner()
     }
@@ -341,6 +341,7 @@ class LanguagesViewModel(
 
     fun topScrolled(position: Int) {
         selectedLanguage.value = languages[position].id
+        view.resetDescription(languages[position].id)
         sendCoursesToView(-1)
 
     }
