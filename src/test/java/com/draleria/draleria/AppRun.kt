@@ -113,5 +113,14 @@ abstract class AppRun {
         idle()
     }
 
+    /**
+     * True when the view shows with all of its area inside the window.
+     */
+    fun inWindow(view: View?): Boolean {
+        val at = IntArray(2).also { view?.getLocationInWindow(it) }
+        return view != null && view.isShown && view.width > 0 && view.height > 0 && at.all { it >= 0 } &&
+            at[0] + view.width <= view.rootView.width && at[1] + view.height <= view.rootView.height
+    }
+
     fun idle(millis: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 }

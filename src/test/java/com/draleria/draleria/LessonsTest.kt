@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowVideoView
 import standin.StandInServers
 
@@ -121,8 +122,26 @@ class LessonsTest : AppRun() {
     }
 
     @Test
-    fun leavingFullScreenInLandscapeReturnsToTheLastList() {
-        RuntimeEnvironment.setQualifiers("+land")
+    @Config(qualifiers = "w400dp-h760dp-port")
+    fun turnedToLandscapeTheListItsButtonsAndThePlayersControlsStayInTheWindow() {
+        val lessons = openLessons()
+        RuntimeEnvironment.setQualifiers("w760dp-h400dp-land")
+        controller.configurationChange()
+        idle()
+        val controls = listOf(R.id.lessons, R.id.videos_button, R.id.pdf_button, R.id.video_play_pause, R.id.video_seekbar, R.id.fullscreen)
+        assertTrue(controls.all { inWindow(lessons.find(it)) })
+
+        tap(lessons.find(R.id.lessons), 1)
+        lessons.playing("3502")
+        lessons.find<View>(R.id.pdf_button).performClick()
+        idle()
+
+        assertTrue(inWindow(lessons.find<RecyclerView>(R.id.pdfs).getChildAt(0)))
+    }
+
+    @Test
+    @Config(qualifiers = "w760dp-h400dp-land")
+    fun fullScreenFillsTheWindowAndItsButtonInLandscapeReturnsToTheLastList() {
         val lessons = openLessons()
         lessons.find<View>(R.id.pdf_button).performClick()
         idle()
@@ -130,12 +149,25 @@ class LessonsTest : AppRun() {
 
         fullscreen.performClick()
         idle()
+        val video = lessons.find<View>(R.id.includedVideo)
+        assertEquals(lessons.requireView().width to lessons.requireView().height, video.width to video.height)
+        assertTrue(inWindow(fullscreen))
         assertFalse(visible(lessons, R.id.pdfs))
         assertFalse(visible(lessons, R.id.toolbar))
         fullscreen.performClick()
         idle()
 
-        assertTrue(visible(lessons, R.id.pdfs))
+        assertTrue(inWindow(lessons.find(R.id.pdfs)))
         assertTrue(visible(lessons, R.id.toolbar))
+    }
+
+    @Test
+    @Config(qualifiers = "fi")
+    fun aHebrewCoursesLessonRowsAreLaidOutRightToLeft() {
+        val lessons = openLessons()
+
+        val row = runUntil<View> { lessons.find<RecyclerView>(R.id.lessons).getChildAt(0) }
+
+        assertTrue(row.findViewById<View>(R.id.play)!!.left > row.findViewById<View>(R.id.lesson_name)!!.left)
     }
 }

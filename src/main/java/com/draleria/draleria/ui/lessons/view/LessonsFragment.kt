@@ -10,8 +10,10 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.WindowManager
 import android.widget.VideoView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -52,6 +54,8 @@ class LessonsFragment : BaseFragment<LessonsContract.View, LessonsViewModel>(), 
 
     var currentFile: String? = null
     private var videoDisplay: VideoDisplay? = null
+    /** The video box's place in this view beside the lists, kept while it fills the window. */
+    private var videoLayoutParams: ViewGroup.LayoutParams? = null
 
     @Inject
     lateinit var factory: LessonsViewModelFactory
@@ -87,6 +91,7 @@ class LessonsFragment : BaseFragment<LessonsContract.View, LessonsViewModel>(), 
         savedInstanceState: Bundle?
     ): View? {
         binding = FragmentLessonsBinding.inflate(inflater, container, false)
+        videoLayoutParams = null
         return binding.root
     }
 
@@ -337,9 +342,13 @@ class LessonsFragment : BaseFragment<LessonsContract.View, LessonsViewModel>(), 
     }
 
     private fun setVideoViewFullScreen() {
+        binding.pdfFab.hide()
+        videoLayoutParams = videoLayoutParams ?: binding.includedVideo.root.layoutParams
+        binding.includedVideo.root.layoutParams = ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
     }
 
     private fun setNotFullScreen() {
+        videoLayoutParams?.let { binding.includedVideo.root.layoutParams = it }
     }
 
     override fun displayPdfs(map: List<PdfItem>) {
