@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import com.draleria.draleria.ui.languages.view.LanguagesFragment
+import com.github.barteksc.pdfviewer.PDFView
 import com.draleria.draleria.ui.languages.view.list.CourseAdapter
 import com.draleria.draleria.ui.lessons.view.LessonsFragment
 import com.draleria.draleria.ui.lessons.view.LessonsFragmentArgs
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowVideoView
 
@@ -41,18 +43,22 @@ class DeviceTest : AppRun() {
         shadowOf(uiMode).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
     }
 
-    private fun press(vararg keyCodes: Int) = keyCodes.forEach {
-        activity.onKeyDown(it, KeyEvent(KeyEvent.ACTION_DOWN, it))
+    /**
+     * Sends each key as a TV delivers it: a down and an up event through the window, whose focused
+     * view takes it first. Robolectric's window starts out of touch mode, as a TV's is.
+     */
+    private fun press(vararg keyCodes: Int) = keyCodes.forEach { code ->
+        listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { activity.window.decorView.dispatchKeyEvent(KeyEvent(it, code)) }
         idle()
     }
 
     @Test
-    fun onATvTheDpadSelectsACourseAndCentreOpensIt() {
+    fun onATvOkOpensTheSelectedCourseAlsoAfterItsDescription() {
         tvMode()
         val languages = launchToLanguages()
         val courses = { (languages.find<RecyclerView>(R.id.courseList).adapter as CourseAdapter).currentList }
 
-        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT)
         assertSoon(listOf(true, false, false)) { courses().map { it.selected } }
         press(KeyEvent.KEYCODE_DPAD_CENTER)
         runUntil { prefs.course("35") }
@@ -64,17 +70,32 @@ class DeviceTest : AppRun() {
     }
 
     @Test
-    fun onATvTheDpadWalksToPlayAndTheMediaKeyPauses() {
+    @Config(qualifiers = "w960dp-h540dp-land")
+    fun onATvOkActsOnTheSelectedButtonPdfLessonOrControl() {
         tvMode()
         val lessons = openLessons()
         val video = runUntil { lessons.find<VideoView>(R.id.vimeoPlayer).takeIf { shadowOf(it).videoPath != null } }
 
-        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN)
-        assertTrue(lessons.find<View>(R.id.video_play_pause).isSelected)
-        press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(inWindow(lessons.find(R.id.pdfs)))
+        val pdf = { name: String -> runUntil { lessons.find<PDFView>(R.id.pdfView).file?.takeIf { it.name == name } } }
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        pdf("35-1.pdf")
+        // Close, the second row, then Left at the list's edge, which hands the focus to the player.
+        press(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER)
+        pdf("35-2.pdf")
+        // Close, Videos, the second lesson.
+        press(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER)
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        runUntil { video.takeIf { shadowOf(it).videoPath == "${SERVER_URL}media/3502-540p.mp4" } }
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(inWindow(lessons.find(R.id.video_play_pause)))
         assertEquals(ShadowVideoView.PAUSE, shadowOf(video).currentVideoState)
+        press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+        assertEquals(ShadowVideoView.START, shadowOf(video).currentVideoState)
+        assertSame(lessons, fragment())
 
-        press(KeyEvent.KEYCODE_MENU)
+        press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER)
         runUntil { fragment() as? LanguagesFragment }
     }
 

@@ -249,7 +249,6 @@ class LessonsFragment : BaseFragment<LessonsContract.View, LessonsViewModel>(), 
 
     override fun setClosePdfSelected(selected: Boolean) {
         if (isTv()) {
-            binding.back?.let { it.setFocus(!selected) }
             binding.closePdf?.let { it.isSelected = selected }
             binding.closePdf?.let { it.setFocus(selected) }
         }

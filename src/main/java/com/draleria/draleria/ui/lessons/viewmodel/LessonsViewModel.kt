@@ -585,7 +585,9 @@ class LessonsViewModel(val prefs: Prefs,
         },
         select = {
             val index = selectedIndex.value
-            if (index != null) {
+            if (index != null && controlsDisplay.value == DisplayState.PDF_LIST) {
+                prefs.coursePdfs(courseId).getOrNull(index)?.let { showPdf(it.fullFileName) }
+            } else if (index != null) {
                 // getOrNull is needed because selectedIndex can run past the end of the list.
                 // courseVideos also stays null until sendLessonsToView has run. In either case the
                 // key press is consumed and nothing plays.
@@ -666,7 +668,6 @@ class LessonsViewModel(val prefs: Prefs,
         getView().setSeekBarSelected(selectedView.value == SeekBar)
         getView().setFullScreenSelected(selectedView.value == FullScreen)
         getView().setPdfDocumentSelected(selectedView.value == Document)
-        getView().setClosePdfSelected(selectedView.value == LessonSelectableView.ClosePdf)
         sendPdfsToView()
         sendLessonsToView()
 
@@ -692,6 +693,8 @@ class LessonsViewModel(val prefs: Prefs,
                 previousControlsDisplay.value = display
             }
         }
+        // The close button shows only once the display state above is applied, so it takes focus after it.
+        getView().setClosePdfSelected(selectedView.value == LessonSelectableView.ClosePdf)
     }
 
     private fun getPdfsState(): Int {
