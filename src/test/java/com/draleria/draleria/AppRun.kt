@@ -2,12 +2,14 @@ package com.draleria.draleria
 
 import android.os.Looper
 import android.view.View
+import android.widget.VideoView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.draleria.draleria.persistence.prefs.PrefsImpl
 import com.draleria.draleria.ui.MainActivity
 import com.draleria.draleria.ui.languages.view.LanguagesFragment
 import com.draleria.draleria.ui.languages.view.list.CourseAdapter
+import com.draleria.draleria.ui.languages.view.list.CourseItem
 import com.draleria.draleria.ui.lessons.view.LessonsFragment
 import java.time.Duration
 import org.junit.After
@@ -102,6 +104,17 @@ abstract class AppRun {
     }
 
     fun <T : View> Fragment.find(id: Int): T = requireView().findViewById<T>(id)!!
+
+    fun LanguagesFragment.courses(): List<CourseItem> =
+        (find<RecyclerView>(R.id.courseList).adapter as CourseAdapter).currentList
+
+    fun LessonsFragment.video() = find<VideoView>(R.id.vimeoPlayer)
+
+    /**
+     * Waits until the player has been given this video from the stand-in video host.
+     */
+    fun LessonsFragment.playing(videoId: String) =
+        runUntil { video().takeIf { shadowOf(it).videoPath == "${SERVER_URL}media/$videoId-540p.mp4" } }
 
     /**
      * Taps the list's row at this adapter position, scrolled to if it is not laid out, and lets the

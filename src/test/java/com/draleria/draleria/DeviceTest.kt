@@ -5,11 +5,8 @@ import android.content.Context
 import android.content.res.Configuration
 import android.view.KeyEvent
 import android.view.View
-import android.widget.VideoView
-import androidx.recyclerview.widget.RecyclerView
 import com.draleria.draleria.ui.languages.view.LanguagesFragment
 import com.github.barteksc.pdfviewer.PDFView
-import com.draleria.draleria.ui.languages.view.list.CourseAdapter
 import com.draleria.draleria.ui.lessons.view.LessonsFragment
 import com.draleria.draleria.ui.lessons.view.LessonsFragmentArgs
 import hotchemi.android.rate.AppRate
@@ -56,10 +53,9 @@ class DeviceTest : AppRun() {
     fun onATvOkOpensTheSelectedCourseAlsoAfterItsDescription() {
         tvMode()
         val languages = launchToLanguages()
-        val courses = { (languages.find<RecyclerView>(R.id.courseList).adapter as CourseAdapter).currentList }
 
         press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT)
-        assertSoon(listOf(true, false, false)) { courses().map { it.selected } }
+        assertSoon(listOf(true, false, false)) { languages.courses().map { it.selected } }
         press(KeyEvent.KEYCODE_DPAD_CENTER)
         runUntil { prefs.course("35") }
         idle()
@@ -74,7 +70,7 @@ class DeviceTest : AppRun() {
     fun onATvOkActsOnTheSelectedButtonPdfLessonOrControl() {
         tvMode()
         val lessons = openLessons()
-        val video = runUntil { lessons.find<VideoView>(R.id.vimeoPlayer).takeIf { shadowOf(it).videoPath != null } }
+        val video = lessons.playing("3501")
 
         press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(inWindow(lessons.find(R.id.pdfs)))
@@ -87,7 +83,7 @@ class DeviceTest : AppRun() {
         // Close, Videos, the second lesson.
         press(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER)
         press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
-        runUntil { video.takeIf { shadowOf(it).videoPath == "${SERVER_URL}media/3502-540p.mp4" } }
+        lessons.playing("3502")
         press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(inWindow(lessons.find(R.id.video_play_pause)))
         assertEquals(ShadowVideoView.PAUSE, shadowOf(video).currentVideoState)

@@ -9,8 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.draleria.draleria.persistence.prefs.LocalCourse
 import com.draleria.draleria.ui.languages.view.LanguagesFragment
-import com.draleria.draleria.ui.languages.view.list.CourseAdapter
-import com.draleria.draleria.ui.languages.view.list.CourseItem
 import com.draleria.draleria.ui.lessons.view.LessonsFragment
 import com.draleria.draleria.ui.lessons.view.LessonsFragmentArgs
 import org.junit.Assert.assertEquals
@@ -28,9 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class LanguagesTest : AppRun() {
-
-    private fun LanguagesFragment.courses(): List<CourseItem> =
-        (find<RecyclerView>(R.id.courseList).adapter as CourseAdapter).currentList
 
     private fun LanguagesFragment.details() = find<TextView>(R.id.courseDetails).text.toString()
 

@@ -3,7 +3,6 @@ package com.draleria.draleria
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import com.github.barteksc.pdfviewer.PDFView
 import com.draleria.draleria.ui.lessons.view.LessonsFragment
@@ -33,13 +32,8 @@ class LessonsTest : AppRun() {
     @Before
     fun serve() = startServers()
 
-    private fun LessonsFragment.video() = find<VideoView>(R.id.vimeoPlayer)
-
     private fun LessonsFragment.lessonItems(): List<LessonItem> =
         (find<RecyclerView>(R.id.lessons).adapter as LessonsAdapter).currentList
-
-    private fun LessonsFragment.playing(videoId: String) =
-        runUntil { video().takeIf { shadowOf(it).videoPath == "${SERVER_URL}media/$videoId-540p.mp4" } }
 
     private fun visible(lessons: LessonsFragment, id: Int) = lessons.find<View>(id).visibility == View.VISIBLE
 
