@@ -58,7 +58,7 @@ class ANRequest private constructor(
             } catch (e: ANError) {
                 { onError(e) }
             } catch (e: IOException) {
-                { onError(ANError(0, e.toString())) }
+                { onError(ANError(0, null, e)) }
             }
             AndroidNetworking.mainThread.post {
                 AndroidNetworking.running.remove(this)

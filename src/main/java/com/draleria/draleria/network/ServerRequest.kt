@@ -56,7 +56,7 @@ abstract class ServerRequest<T> {
 
             override fun onError(anError: ANError?) {
                 anError?.let {
-                    errorListener?.onError(it.errorCode, it.errorBody)
+                    errorListener?.onError(it.errorCode, it.errorBody ?: "")
                 }
             }
         }
@@ -74,7 +74,7 @@ abstract class ServerRequest<T> {
 
             override fun onError(anError: ANError?) {
                 anError?.let {
-                    errorListener?.onError(it.errorCode, it.errorBody)
+                    errorListener?.onError(it.errorCode, it.errorBody ?: "")
                 }
             }
         }
@@ -92,7 +92,7 @@ abstract class ServerRequest<T> {
 
             override fun onError(anError: ANError?) {
                 anError?.let {
-                    errorListener?.onError(it.errorCode, it.errorBody)
+                    errorListener?.onError(it.errorCode, it.errorBody ?: "")
                 }
             }
         }
