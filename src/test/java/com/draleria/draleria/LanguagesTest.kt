@@ -93,6 +93,20 @@ class LanguagesTest : AppRun() {
     }
 
     @Test
+    fun aCourseWithAnEmptyDescriptionStillOpens() {
+        startServers()
+        val languages = launchToLanguages()
+        tap(languages.find(R.id.languageList), USED_LANGUAGES.indexOf(Languages.FRENCH))
+        assertSoon(listOf("45", "270")) { languages.courses().map { it.id } }
+
+        tap(languages.find(R.id.courseList), 1)
+        runUntil { prefs.courseVideos("270").takeIf { it.isNotEmpty() } }
+
+        assertSoon(listOf("45" to true, "270" to true, "270" to false)) { languages.courses().map { it.id to it.isTop } }
+        assertEquals(View.GONE, languages.find<View>(R.id.spinner).visibility)
+    }
+
+    @Test
     fun offlineTheLessonsDoNotOpenAndTheNoInternetDialogShows() {
         startServers()
         val list = openCourse(0)
@@ -149,6 +163,11 @@ class LanguagesTest : AppRun() {
         assertEquals("The tenses and the little words that hold English together.", languages.details())
         assertSoon(listOf("35", "264", "192")) { languages.courses().map { it.id } }
         assertEquals(listOf(false, true, false), languages.courses().map { it.isOpen })
+
+        // Offline, a course already loaded shows its own description from what is stored.
+        stopServers()
+        tap(list, 0)
+        assertEquals("Your first English words and sentences, step by step.", languages.details())
     }
 
     @Test

@@ -44,16 +44,16 @@ class LanguagesFragment :
     private val languageSnapHelper = LinearSnapHelper()
     /**
      * Index of the language item last reported as snapped; in this class only the snap listener
-     * writes it, so on TV it stays 0.
+     * writes it, so on TV, which has no snapping, it is not read.
      */
     var position = 0
 
     /**
      * A click only acts when it targets an item other than the one last snapped, so tapping the
-     * centred language does nothing.
+     * centred language does nothing. On TV every click acts.
      */
     private val languageAdapter = LanguageAdapter { language, position ->
-        if (this.position != position) {
+        if (isTv() || this.position != position) {
             binding.languageList.scrollToPosition(position)
             // Posted so the correction runs after the jump has been laid out; before that,
             // findViewByPosition can return null and no snap offset can be measured.

@@ -103,7 +103,7 @@ class LanguagesViewModel(
         // Hebrew and Arabic courses are marked right to left.
         courses = selectedLanguage.value?.let { it -> getCoursesFromPrefs(it, it == Languages.HEBREW.value || it == Languages.ARABIC.value) }
         val newCourses = mutableListOf<CourseItem>()
-        // When an opened course has no content yet, nothing is sent and the view keeps its old
+        // When an opened course has no content stored yet, nothing is sent and the view keeps its old
         // list until the course response calls this again.
         if (!addOpenCourseDescriptions(courses, newCourses)) return
         view.setCourses(newCourses, animateViewPosition)
@@ -133,7 +133,7 @@ class LanguagesViewModel(
             // setDescription instead.
             val opened = course.id in openedIds && !view.isLandscape()
             if (opened) {
-                if (course.content.isNullOrBlank()) return false
+                if (course.content == null) return false
                 // In portrait an opened course is followed by a second row with its content,
                 // highlighted and not expandable. With courses A, B, C and B opened, the view gets
                 // A, B, B-content, C.
@@ -204,20 +204,20 @@ class LanguagesViewModel(
             // In landscape at most one course is open at a time.
             openedIds.clear()
             if (clicked) {
-                lastIdClicked.postValue("")
+                lastIdClicked.value = ""
                 animateViewPosition = -1
             } else {
                 openedIds.add(id)
-                lastIdClicked.postValue(id)
+                lastIdClicked.value = id
             }
         } else {
             if (clicked) {
                 openedIds.remove(id)
                 animateViewPosition = -1
-                lastIdClicked.postValue(null)
+                lastIdClicked.value = null
             } else {
                 openedIds.add(id)
-                lastIdClicked.postValue(id)
+                lastIdClicked.value = id
             }
         }
 
