@@ -66,6 +66,17 @@ class DeviceTest : AppRun() {
     }
 
     @Test
+    fun onATvTheFirstFlagCanBeClicked() {
+        tvMode()
+        val languages = launchToLanguages()
+        assertSoon(listOf("35", "264", "192")) { languages.courses().map { it.id } }
+
+        tap(languages.find(R.id.languageList), 0)
+
+        assertSoon(listOf("190", "261")) { languages.courses().map { it.id } }
+    }
+
+    @Test
     @Config(qualifiers = "w960dp-h540dp-land")
     fun onATvOkActsOnTheSelectedButtonPdfLessonOrControl() {
         tvMode()
@@ -80,9 +91,10 @@ class DeviceTest : AppRun() {
         // Close, the second row, then Left at the list's edge, which hands the focus to the player.
         press(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER)
         pdf("35-2.pdf")
-        // Close, Videos, the second lesson.
+        // Close, Videos, past the last of the three lessons, one up: the second lesson.
         press(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER)
-        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER)
+        press(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_CENTER)
         lessons.playing("3502")
         press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
         assertTrue(inWindow(lessons.find(R.id.video_play_pause)))

@@ -84,7 +84,7 @@ class LessonsViewModel(val prefs: Prefs,
     private fun sendPdfsToView() {
         val selectedView = selectedView.value
         val controlsDisplay = controlsDisplay.value
-        // selectedIndex is shared with the lesson list and is not clamped here. A PDF row is
+        // selectedIndex is shared with the lesson list and may lie past the PDFs. A PDF row is
         // highlighted only when focus is in the list and the PDF list is shown.
         getView().displayPdfs(
             prefs.coursePdfs(courseId).mapIndexed { index, pdf ->
@@ -121,7 +121,7 @@ class LessonsViewModel(val prefs: Prefs,
         val selectedView = selectedView.value
         val controlsDisplay = controlsDisplay.value
         courseVideos =  prefs.courseVideos(courseId)
-        // Right presses in the list raise selectedIndex with no upper bound, so it is clamped here
+        // selectedIndex is shared with the PDF list, which can be longer, so it is clamped here
         // to the last item. For example, index 7 with 5 videos gives 4. With no videos the clamp
         // gives -1, so no row is highlighted.
         val index: Int? = selectedIndex.value?.coerceAtMost(courseVideos!!.size - 1)
@@ -580,7 +580,9 @@ class LessonsViewModel(val prefs: Prefs,
             true
         },
         right = {
-            selectedIndex.value = (selectedIndex.value ?: 0) + 1
+            // Stops at the last row of the list shown.
+            val size = if (controlsDisplay.value == DisplayState.PDF_LIST) prefs.coursePdfs(courseId).size else courseVideos?.size ?: 0
+            selectedIndex.value = minOf((selectedIndex.value ?: 0) + 1, maxOf(size - 1, 0))
             true
         },
         select = {
@@ -588,9 +590,9 @@ class LessonsViewModel(val prefs: Prefs,
             if (index != null && controlsDisplay.value == DisplayState.PDF_LIST) {
                 prefs.coursePdfs(courseId).getOrNull(index)?.let { showPdf(it.fullFileName) }
             } else if (index != null) {
-                // getOrNull is needed because selectedIndex can run past the end of the list.
-                // courseVideos also stays null until sendLessonsToView has run. In either case the
-                // key press is consumed and nothing plays.
+                // getOrNull is needed because selectedIndex, shared with the PDF list, can lie past
+                // the end of the lesson list. courseVideos also stays null until sendLessonsToView
+                // has run. In either case the key press is consumed and nothing plays.
                 val video = courseVideos?.getOrNull(index)
 
                 video?.let {
