@@ -111,11 +111,12 @@ class Connectivity @Inject constructor(val context: App) {
     companion object {
 
         /**
-         * Only API level exactly 23 reads type as a transport constant. Every other level reads it
-         * as a legacy network type number, so pass the api stored with the same response.
+         * From API level 23, where getNetwork stores transport constants, type is read as a
+         * transport constant. Lower levels read it as a legacy network type number, so pass the
+         * api stored with the same response.
          */
         fun connectivityName(api: Int, type: Int): String {
-            return if (api == 23) {
+            return if (api >= 23) {
                 when (type) {
                     TRANSPORT_BLUETOOTH -> "BLUETOOTH"
                     TRANSPORT_CELLULAR -> "Cellular"

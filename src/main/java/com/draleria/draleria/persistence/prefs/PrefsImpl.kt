@@ -73,7 +73,8 @@ class PrefsImpl @Inject constructor(application: Application): Prefs {
         val topicsSetString = getStringOrNull(LANGUAGE_LIST)
         val type = object : TypeToken<List<LocalLanguage>>() {}.type
 
-        return Gson().fromJson(topicsSetString, type)
+        // A list never saved reads as empty.
+        return Gson().fromJson(topicsSetString, type) ?: emptyList()
     }
 
     override fun languageCourses(langId: String, second: List<LocalCourse>) {

@@ -34,13 +34,15 @@ class LiveEvent<T> : MediatorLiveData<T>() {
     }
 
     /**
-     * The sets hold wrappers, so only a wrapper instance is removed from them.
+     * The sets hold wrappers, so a caller's observer is removed through the wrapper that holds it.
      */
     override fun removeObserver(observer: Observer<in T>) {
         for (entry in observers) {
-            if (observer is ObserverWrapper<*> && entry.value.remove(observer) && entry.value.isEmpty()) {
+            val wrapper = entry.value.find { it === observer || it.observer === observer } ?: continue
+            if (entry.value.remove(wrapper) && entry.value.isEmpty()) {
                 observers.remove(entry.key)
             }
+            super.removeObserver(wrapper)
         }
         super.removeObserver(observer)
     }
@@ -60,7 +62,7 @@ class LiveEvent<T> : MediatorLiveData<T>() {
         value = null
     }
 
-    private class ObserverWrapper<T>(private val observer: Observer<in T>) : Observer<T> {
+    private class ObserverWrapper<T>(val observer: Observer<in T>) : Observer<T> {
 
         private val pending = AtomicBoolean(false)
 

@@ -136,6 +136,8 @@ class VideoDisplayVimeo: VideoDisplay {
                     lifecycle?.coroutineScope?.launch(Dispatchers.Main) {
                         fullScreen?.visibility = View.VISIBLE
                     }
+                    // The fired Timer is cancelled so its thread ends.
+                    showTimer?.cancel()
                     showTimer = null
                 }
             }, 700L)
@@ -209,6 +211,7 @@ class VideoDisplayVimeo: VideoDisplay {
         private var overlay: View? = null
         private var fullScreen: View? = null
         private var lifecycle: Lifecycle? = null
+        private var viewModel: LessonsViewModel? = null
         private var videoEndedListener: (()->Unit)? = null
         private var loadFailedListener: (()->Unit)? = null
 
@@ -224,6 +227,11 @@ class VideoDisplayVimeo: VideoDisplay {
 
         fun withLifecycle(lifecycle: Lifecycle): Builder {
             this.lifecycle = lifecycle
+            return this
+        }
+
+        fun withViewModel(viewModel: LessonsViewModel): Builder {
+            this.viewModel = viewModel
             return this
         }
 
@@ -250,6 +258,7 @@ class VideoDisplayVimeo: VideoDisplay {
         fun build(): VideoDisplayVimeo {
             return VideoDisplayVimeo().apply{
                 this.lifecycle = this@Builder.lifecycle
+                this.viewModel = this@Builder.viewModel
                 this.placeholder = this@Builder.placeholder
                 this.overlay = this@Builder.overlay
                 this.vimeoPlayer = this@Builder.vimeoPlayer
