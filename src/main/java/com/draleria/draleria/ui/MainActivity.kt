@@ -25,6 +25,9 @@ import com.google.android.play.core.install.model.ActivityResult
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
+import com.draleria.draleria.MINIMUM_DAYS_BEFORE_RATE_US_POPUP
+import com.draleria.draleria.MINIMUM_DAYS_BEFORE_RATE_US_POPUP_AFTER_CLICKED_LATER
+import com.draleria.draleria.MINIMUM_OPEN_TIMES_BEFORE_RATE_US_POPUP
 import com.draleria.draleria.R
 import com.draleria.draleria.SHOW_ADS
 import com.draleria.draleria.databinding.ActivityMainBinding
@@ -218,9 +221,9 @@ class MainActivity : DaggerAppCompatActivity() {
         // The prompt becomes eligible after 2 days since install and 2 launches; after "later" it
         // waits another 2 days.
         AppRate.with(this)
-            .setInstallDays(2)
-            .setLaunchTimes(2)
-            .setRemindInterval(2)
+            .setInstallDays(MINIMUM_DAYS_BEFORE_RATE_US_POPUP)
+            .setLaunchTimes(MINIMUM_OPEN_TIMES_BEFORE_RATE_US_POPUP)
+            .setRemindInterval(MINIMUM_DAYS_BEFORE_RATE_US_POPUP_AFTER_CLICKED_LATER)
             .setShowLaterButton(true)
             .setOnClickButtonListener { which ->
                 Log.d(

@@ -1,5 +1,6 @@
 package com.draleria.draleria.utils
 
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities.TRANSPORT_BLUETOOTH
 import android.net.NetworkCapabilities.TRANSPORT_CELLULAR
@@ -23,7 +24,7 @@ class Connectivity @Inject constructor(val context: App) {
      */
     fun getNetwork(): ConnectivityResponse? {
         val connectivityManager =
-            context.getSystemService("connectivity") as ConnectivityManager?
+            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         val api = Build.VERSION.SDK_INT
         if (connectivityManager!= null) {
             val network = connectivityManager?.activeNetwork

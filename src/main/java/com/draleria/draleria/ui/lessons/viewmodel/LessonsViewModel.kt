@@ -4,6 +4,7 @@ import android.util.Log
 import android.view.KeyEvent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.draleria.draleria.AD_MOB_INTERVAL
 import com.draleria.draleria.R
 import com.draleria.draleria.SHOW_ADS
 import com.draleria.draleria.base.BaseViewModel
@@ -277,7 +278,7 @@ class LessonsViewModel(val prefs: Prefs,
         // time and never shows an ad.
         if (adTime == null) {
             lastAdTime.postValue(Date().time)
-        } else if (adTime < Date().time - 40000 && showAds.value == true && SHOW_ADS) {
+        } else if (adTime < Date().time - AD_MOB_INTERVAL * 1000 && showAds.value == true && SHOW_ADS) {
             if (!purchased) {
                 getView().showAd()
             } else {

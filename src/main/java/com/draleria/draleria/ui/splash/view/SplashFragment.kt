@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 
+import com.draleria.draleria.BuildConfig
 import com.draleria.draleria.databinding.FragmentSplashBinding
 import com.draleria.draleria.network.billing.BillingProvider
 import com.draleria.draleria.ui.base.BaseFragment
@@ -54,9 +55,7 @@ class SplashFragment : BaseFragment<SplashContract.View, SplashViewModel>(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The label always shows this fixed string.
-        val date = "20250526-learnheb"
-        binding.version.text = date
+        binding.version.text = BuildConfig.VERSION_NAME
         // Runs on every view creation, so billing init repeats if the view is recreated.
         billingProvider.init()
     }
