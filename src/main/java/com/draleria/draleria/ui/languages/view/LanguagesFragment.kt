@@ -106,7 +106,6 @@ class LanguagesFragment :
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             binding.languageList.setPaddingRelative(0, 0, 0, 0)
             binding.languageList.setPadding(0, 0, 0, 0)
-            binding.languageList.setPadding(0, 0, 0, 0)
             binding.languageList.clipToPadding = false
             binding.languageList.layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)

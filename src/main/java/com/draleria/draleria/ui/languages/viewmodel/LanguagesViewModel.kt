@@ -83,7 +83,7 @@ class LanguagesViewModel(
             // Loading the list inside the predicate is what assigns languages before
             // setSelectedLanguage and resendAll read it.
             languages = prefs.languageList()
-            val localLanguage = LANG_DISPLAY_MAP[(it as Languages)] ?: emptyList()
+            val localLanguage = LANG_DISPLAY_MAP[it] ?: emptyList()
             localLanguage.contains(Locale.getDefault().language)
         }
         return language ?: 0
@@ -101,7 +101,7 @@ class LanguagesViewModel(
 
     private fun sendCoursesToView(animateViewPosition: Int) {
         // Hebrew and Arabic courses are marked right to left.
-        courses = selectedLanguage.value?.let { it -> getCoursesFromPrefs(it, it == Languages.HEBREW.value || it == Languages.ARABIC.value) }
+        courses = selectedLanguage.value?.let { getCoursesFromPrefs(it, it == Languages.HEBREW.value || it == Languages.ARABIC.value) }
         val newCourses = mutableListOf<CourseItem>()
         // When an opened course has no content stored yet, nothing is sent and the view keeps its old
         // list until the course response calls this again.

@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.WindowManager
-import android.widget.VideoView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
@@ -97,7 +96,7 @@ class LessonsFragment : BaseFragment<LessonsContract.View, LessonsViewModel>(), 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val vimeoPlayer = binding.includedVideo?.vimeoPlayer as? VideoView
+        val vimeoPlayer = binding.includedVideo?.vimeoPlayer
         val fullscreen = binding.includedVideo?.fullscreen
         val playPause = binding.includedVideo?.videoPlayPause
         val seekbar = binding.includedVideo?.videoSeekbar
@@ -132,7 +131,7 @@ class LessonsFragment : BaseFragment<LessonsContract.View, LessonsViewModel>(), 
         binding.pdfs.adapter = pdfAdapter
         binding.pdfs.itemAnimator = null
 
-        fullscreen?.setOnClickListener {it->
+        fullscreen?.setOnClickListener {
             viewModel.fullScreenClicked()
         }
         binding.closePdf.setOnClickListener {

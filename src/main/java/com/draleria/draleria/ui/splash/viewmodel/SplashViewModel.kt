@@ -47,11 +47,7 @@ class SplashViewModel(val prefs: Prefs) : BaseViewModel<SplashContract.View>() {
 
                                 // Entries whose value is null are dropped rather than stored.
                                 val courses = response.languages.keys.map { key ->
-
-                                    val languageSpecificData =
-                                        response.languages[key]?.let { LocalCourse(key, it.Name, it.Icon, it.Makat) }
-
-                                    languageSpecificData
+                                    response.languages[key]?.let { LocalCourse(key, it.Name, it.Icon, it.Makat) }
                                 }.filterNotNull()
 
                                 // Courses are stored under the native language's value, one entry

@@ -59,17 +59,17 @@ class PurchaseDialog private constructor(
         // and may open another screen or dialog.
         binding.payRestore.setOnClickListener {
             dismiss()
-            positiveListener?.let { it1 -> it1() }
+            positiveListener?.invoke()
         }
 
         binding.noThanks.setOnClickListener {
             dismiss()
-            negativeListener?.let { it1 -> it1() }
+            negativeListener?.invoke()
         }
 
         binding.contactUs.setOnClickListener {
             dismiss()
-            contactListener?.let { it1 -> it1() }
+            contactListener?.invoke()
         }
     }
 
