@@ -13,7 +13,7 @@ interface Prefs {
 
     fun languageList(list: List<LocalLanguage>)
 
-    fun languageCourses(langId: String, second: List<LocalCourse>)
+    fun languageCourses(langId: String, courses: List<LocalCourse>)
 
     fun languageCourses(langId: String): List<LocalCourse>
 

@@ -70,15 +70,15 @@ class PrefsImpl @Inject constructor(application: Application): Prefs {
         private fun getStringOrDefault(key: String, default: String?) = preferences.getString(key, default)
 
     override fun languageList(): List<LocalLanguage> {
-        val topicsSetString = getStringOrNull(LANGUAGE_LIST)
+        val languagesString = getStringOrNull(LANGUAGE_LIST)
         val type = object : TypeToken<List<LocalLanguage>>() {}.type
 
         // A list never saved reads as empty.
-        return Gson().fromJson(topicsSetString, type) ?: emptyList()
+        return Gson().fromJson(languagesString, type) ?: emptyList()
     }
 
-    override fun languageCourses(langId: String, second: List<LocalCourse>) {
-        saveList(LANGUAGE_ID + langId, second)
+    override fun languageCourses(langId: String, courses: List<LocalCourse>) {
+        saveList(LANGUAGE_ID + langId, courses)
     }
 
     override fun languageCourses(langId: String): List<LocalCourse> {

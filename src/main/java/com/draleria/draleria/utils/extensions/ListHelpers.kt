@@ -7,4 +7,4 @@ fun <T> List<T>.nthOrNull(i: Int): T? = if (size > i) this[i] else null
 /**
  * On duplicate keys the later element wins.
  */
-fun <T, K> List<T>.toMap(x: (T) -> Pair<K, T>): Map<K, T> = map(x).toMap()
+fun <T, K> List<T>.toMap(transform: (T) -> Pair<K, T>): Map<K, T> = map(transform).toMap()

@@ -79,8 +79,8 @@ class LanguagesFragment :
             { id, index ->
                 viewModel.topClicked(id, index)
             },
-            { language, course, url, rtl ->
-                viewModel.bottomClicked(language, course, url, rtl)
+            { id, name, url, rtl ->
+                viewModel.bottomClicked(id, name, url, rtl)
             }
         )
 

@@ -9,7 +9,7 @@ interface LessonsContract {
     interface View : BaseView {
         fun setVideos(videoList: List<LessonItem>, scrollTo: Int?)
 
-        fun displayPdfs(map: List<PdfItem>)
+        fun displayPdfs(pdfs: List<PdfItem>)
 
         fun displayPdf(url: String)
 

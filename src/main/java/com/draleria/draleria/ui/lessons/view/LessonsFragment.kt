@@ -349,8 +349,8 @@ class LessonsFragment : BaseFragment<LessonsContract.View, LessonsViewModel>(), 
         videoLayoutParams?.let { binding.includedVideo.root.layoutParams = it }
     }
 
-    override fun displayPdfs(map: List<PdfItem>) {
-        pdfAdapter.submitList(map)
+    override fun displayPdfs(pdfs: List<PdfItem>) {
+        pdfAdapter.submitList(pdfs)
     }
 
     override fun playVideo(url: String, videoId: Int, title: String, paused: Boolean) {
@@ -391,8 +391,8 @@ class LessonsFragment : BaseFragment<LessonsContract.View, LessonsViewModel>(), 
             // state.
             updatePurchased()
 
-            adapter = LessonsAdapter(rtl, purchased) { id, url, title, purchased, previousCount ->
-                viewModel.videoClicked(id, url, title, purchased, previousCount > 0)
+            adapter = LessonsAdapter(rtl, purchased) { id, url, title, isFree, position ->
+                viewModel.videoClicked(id, url, title, isFree, position > 0)
             }
 
             binding.toolbar.text = title

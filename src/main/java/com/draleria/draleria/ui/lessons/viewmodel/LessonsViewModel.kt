@@ -340,7 +340,7 @@ class LessonsViewModel(val prefs: Prefs,
             null -> noneSelectedNavigation(keyCode)
             Videos -> videosNavigation(keyCode)
             Pdfs -> pdfsNavigation(keyCode)
-            LessonSelectableView.List -> directionsNavigatoin(keyCode)
+            LessonSelectableView.List -> listNavigation(keyCode)
             Back -> backNavigation(keyCode)
             Play -> playNavigation(keyCode)
             SeekBar -> seekbarNavigation(keyCode)
@@ -558,7 +558,7 @@ class LessonsViewModel(val prefs: Prefs,
         }
     )
 
-    private fun directionsNavigatoin(keyCode: Int) = keyCode.toDirectionAction(
+    private fun listNavigation(keyCode: Int) = keyCode.toDirectionAction(
         up = {
             val index = selectedIndex.value
             val displayState = controlsDisplay.value

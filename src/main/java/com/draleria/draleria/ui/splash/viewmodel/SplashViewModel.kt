@@ -34,14 +34,14 @@ class SplashViewModel(val prefs: Prefs) : BaseViewModel<SplashContract.View>() {
                 deferredList.add(async {
                     // A language with no course mapping completes at once with "", so awaiting it
                     // never blocks navigation.
-                    val lang = LANG_COURSES_MAP[key] ?: return@async suspendCoroutine { cont ->
+                    val courseIds = LANG_COURSES_MAP[key] ?: return@async suspendCoroutine { cont ->
                         cont.resume("")
                     }
                     val nativeLang = key.value
                     // Both the response and the error listener resume, so a failed request still
                     // counts as done. If neither fires, the splash never navigates.
                     suspendCoroutine { cont ->
-                        val initialLoadRequest = InitialLoadRequest(lang, viewModelName)
+                        val initialLoadRequest = InitialLoadRequest(courseIds, viewModelName)
                         initialLoadRequest.setListener(object : ServerRequest.ResponseListener<InitialLoadRequest.Response> {
                             override fun onResponse(response: InitialLoadRequest.Response) {
 

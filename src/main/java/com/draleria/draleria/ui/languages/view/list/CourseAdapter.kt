@@ -20,7 +20,7 @@ class CourseAdapter(private val topClickListener: (String, Int) -> Unit,
         // ids. Any other type gets a bottom holder.
         val holder = if (viewType == R.layout.item_course_top) {
             val binding = ItemCourseTopBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            CourseTopViewHolder(binding, topClickListener){ x -> lastFocus = x }
+            CourseTopViewHolder(binding, topClickListener){ position -> lastFocus = position }
         } else {
             val binding = ItemCourseBottomBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             CourseBottomViewHolder(binding, bottomClickListener)

@@ -47,11 +47,11 @@ class PurchaseDialog private constructor(
 
         // Copies focus into isSelected so that views styled on the selected state follow D-pad or
         // keyboard focus.
-        binding.payRestore.setOnFocusChangeListener { view, b -> view?.isSelected = b }
-        binding.noThanks.setOnFocusChangeListener { view, b -> view?.isSelected = b }
+        binding.payRestore.setOnFocusChangeListener { view, hasFocus -> view?.isSelected = hasFocus }
+        binding.noThanks.setOnFocusChangeListener { view, hasFocus -> view?.isSelected = hasFocus }
 
         if (contactUs == true) {
-            binding.contactUs.setOnFocusChangeListener { view, b -> view?.isSelected = b }
+            binding.contactUs.setOnFocusChangeListener { view, hasFocus -> view?.isSelected = hasFocus }
             binding.contactUs.visibility = View.VISIBLE
         }
 
